@@ -216,7 +216,7 @@ public class ServerAPI extends JavaPlugin implements Listener {
 		if(!file.exists()) {
 			try {
 				file.createNewFile();
-				Bukkit.getServer().getConsoleSender().sendMessage(Prefix + "§aDatei für den Spieler §c" + target.getName() + " §a wurde angelegt!");
+				Bukkit.getServer().getConsoleSender().sendMessage(Prefix + "§aDatei für den Spieler §c" + targetname + " §a wurde angelegt!");
 			}catch (IOException e) {}
 		}
 		
@@ -229,7 +229,7 @@ public class ServerAPI extends JavaPlugin implements Listener {
 			}
 			
 			reason = reason.trim().replace("&", "§");
-			player.sendMessage(Prefix + msg + target + reason);
+			player.sendMessage(Prefix + msg + target.getName() + reason);
 			
 			if(reason == null) {
 				reason = "§cEs wurde kein Grund angegeben!";
