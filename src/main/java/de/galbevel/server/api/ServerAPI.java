@@ -34,14 +34,14 @@ public class ServerAPI extends JavaPlugin implements Listener {
 		Bukkit.getConsoleSender().sendMessage("§7Status: §aAktiviert");
 		Bukkit.getConsoleSender().sendMessage("§8==========§7[§4ServerAPI§7]§8==========");
 		
-		for(int i = 5; i > 100; i++) {
+		for(int i = 5; i < 100; i++) {
 			Bukkit.broadcastMessage(" ");
 		}
 	}
 
 	@Override
 	public void onDisable() {
-		for(int i = 5; i > 100; i++) {
+		for(int i = 5; i < 100; i++) {
 			Bukkit.broadcastMessage(" ");
 		}
 		
@@ -229,13 +229,13 @@ public class ServerAPI extends JavaPlugin implements Listener {
 			}
 			
 			reason = reason.trim().replace("&", "§");
-			player.sendMessage(Prefix + msg + target.getName() + reason);
 			
 			if(reason == null) {
 				reason = "§cEs wurde kein Grund angegeben!";
 			}else if(reason.isEmpty()) {
 				reason = "§cEs wurde kein Grund angegeben!";
 			}
+			player.sendMessage(Prefix + msg + target.getName() + reason);
 			
 			for(Player p : players) {
 				// Only the online player whose UUID matches gets kicked, and only then is the
