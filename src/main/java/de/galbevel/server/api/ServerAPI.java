@@ -56,7 +56,6 @@ public class ServerAPI extends JavaPlugin implements Listener {
 	 * is missing or no arguments are given.
 	 */
 	public static boolean broadcast(String[] args, String label, Player player, String Prefix) {
-		Player p = player;
 		if(player.hasPermission("ServerAPI.broadcast")) {
 			if (args.length == 0) {
 				player.sendMessage(Prefix + "§7Bitte benutze: §7/broadcast <Nachricht>");
