@@ -174,25 +174,20 @@ public class ServerAPI extends JavaPlugin implements Listener {
 	}
 	
 	public static String generateBanID() {
-
-		    String id = null;
-		    // Math.random() is in [0, 1), so the number runs from 0 to 987653 and has no leading
-		    // zeros; IDs are not guaranteed unique.
-		    int i = (int)(Math.random() * 987654.0D
-		    		);
-		      id = "#" + i;
-		    System.out.println(id);
-		    return id;
+		// Math.random() is in [0, 1), so the number runs from 0 to 987653 and has no leading
+		// zeros; IDs are not guaranteed unique.
+		int i = (int)(Math.random() * 987654.0D);
+		String id = "#" + i;
+		System.out.println(id);
+		return id;
 	}
 	
 	public static String generateKickID() {
-
-		    String id = null;
-		    // Kick IDs run from 0 to 9998.
-		    int i = (int)(Math.random() * 9999.0D);
-		      id = "#" + i;
-		    System.out.println(id);
-		    return id;
+		// Kick IDs run from 0 to 9998.
+		int i = (int)(Math.random() * 9999.0D);
+		String id = "#" + i;
+		System.out.println(id);
+		return id;
 	}
 	
 	public static boolean kick(String[] args, Player player, String Prefix, Player target,
