@@ -243,7 +243,7 @@ public class ServerAPI extends JavaPlugin implements Listener {
 					// Saving overwrites these keys, so the file holds only the latest kick for
 					// this UUID.
 					configuration.set("ServerAPI.Von", sender.getName());
-					configuration.set("ServerAPI.Grund", String.valueOf(reason.trim()));
+					configuration.set("ServerAPI.Grund", reason.trim());
 					configuration.set("ServerAPI.Name", targetname);
 					configuration.set("ServerAPI.KickID", gid);
 					
